@@ -117,7 +117,7 @@ public class BaseConversionFragment extends Fragment {
 			}
 
 			if (targetS != null) {
-				if (sw == 2) {
+				if (sw == 3) {
 					targetS = groupDigits(targetS);
 				}
 				String label = getResources().getString(R.string.app_name);
@@ -972,7 +972,7 @@ public class BaseConversionFragment extends Fragment {
 			if (Long.parseLong(decInput.getText().toString().trim(), 10) != 0) {
 				// Switches to page 2 only when howToFragment exists; otherwise nothing happens.
 				if (((MainActivity) getActivity()).howToFragment != null) {
-					((MainActivity) getActivity()).howToFragment.loadValues(decInput.getText().toString().trim(), binInput.getText().toString().trim(), octInput.getText().toString().trim(), hexInput.getText().toString().trim());
+					((MainActivity) getActivity()).howToFragment.setValues(decInput.getText().toString().trim(), binInput.getText().toString().trim(), octInput.getText().toString().trim(), hexInput.getText().toString().trim());
 					((MainActivity) getActivity()).setCurrentPage(2);
 				}
 			}

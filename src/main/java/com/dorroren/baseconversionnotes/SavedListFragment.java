@@ -209,7 +209,7 @@ public class SavedListFragment extends Fragment {
             return false;
         // With no how-to fragment, only a toast is shown, yet the method still returns true.
         if (((MainActivity)getActivity()).howToFragment != null) {
-            ((MainActivity)getActivity()).howToFragment.showHowTo(entry.decimal, entry.binary, entry.octal, entry.hex);
+            ((MainActivity)getActivity()).howToFragment.setValues(entry.decimal, entry.binary, entry.octal, entry.hex);
             ((MainActivity)getActivity()).setCurrentPage(2);
         } else
             Toast.makeText(context, "Error, restart this app please", Toast.LENGTH_SHORT).show();
