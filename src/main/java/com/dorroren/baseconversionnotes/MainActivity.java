@@ -82,7 +82,8 @@ public class MainActivity extends FragmentActivity {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position == 2) {
+                // A restored pager selects its page before the fragments are taken again.
+                if (position == 2 && howToFragment != null) {
                     howToFragment.refresh();
                 }
             }
