@@ -68,6 +68,15 @@ public abstract class AppScreen {
         }
     }
 
+    /** Deletes the field's text with the backspace key, then types value. */
+    void replace(int page, int field, String value) {
+        focus(page, field);
+        while (text(page, field).length() > 0) {
+            click(page, R.id.t9_key_backspace);
+        }
+        type(page, value);
+    }
+
     void showPage(int page) {
         activity.setCurrentPage(page);
         idle();

@@ -27,16 +27,8 @@ public class ColourTest extends AppScreen {
         }
     }
 
-    private void replace(int field, String value) {
-        focus(3, field);
-        while (text(3, field).length() > 0) {
-            click(3, R.id.t9_key_backspace);
-        }
-        type(3, value);
-    }
-
     private void setHex(String hex) {
-        replace(R.id.etRGBHex, hex);
+        replace(3, R.id.etRGBHex, hex);
     }
 
     @Test
@@ -49,17 +41,17 @@ public class ColourTest extends AppScreen {
         setHex("00FF00");
         assertColour("0", "255", "0", "00FF00", "120", "100", "100");
 
-        replace(R.id.etHSV_H, "240");
+        replace(3, R.id.etHSV_H, "240");
         assertColour("0", "0", "255", "0000FF", "240", "100", "100");
     }
 
     @Test
     public void valuesAreClampedAndHexIsPaddedOnTheRight() {
-        replace(R.id.etRGBRed, "300");
+        replace(3, R.id.etRGBRed, "300");
         assertColour("255", "", "", "FF0000", "0", "100", "100");
-        replace(R.id.etHSV_H, "400");
-        replace(R.id.etHSV_S, "150");
-        replace(R.id.etHSV_V, "101");
+        replace(3, R.id.etHSV_H, "400");
+        replace(3, R.id.etHSV_S, "150");
+        replace(3, R.id.etHSV_V, "101");
         assertColour("255", "0", "0", "FF0000", "360", "100", "100");
 
         setHex("3F");

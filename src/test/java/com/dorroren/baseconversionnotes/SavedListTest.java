@@ -10,10 +10,7 @@ import org.junit.Test;
 public class SavedListTest extends AppScreen {
 
     private void save(String dec) {
-        while (text(0, R.id.etForDec).length() > 0) {
-            click(0, R.id.t9_key_backspace);
-        }
-        type(0, dec);
+        replace(0, R.id.etForDec, dec);
         click(0, R.id.menu_tab1_save);
     }
 
