@@ -57,21 +57,23 @@ public class StartTest extends AppScreen {
         assertEquals(2, activity.getCurrentPage());
     }
 
+    private void assertKeyHeightOnBothKeyboards(int dp) {
+        int pixels = Math.round(dp * activity.getResources().getDisplayMetrics().density);
+        assertEquals(pixels, view(0, R.id.t9_key_0).getLayoutParams().height);
+        assertEquals(pixels, view(3, R.id.t9_key_0).getLayoutParams().height);
+    }
+
     @Test
     public void smallKeysOnAShortScreen() {
         assertFalse(MainActivity.useLargeKeys);
-        float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(40 * density), view(0, R.id.t9_key_0).getLayoutParams().height);
-        assertEquals(Math.round(40 * density), view(3, R.id.t9_key_0).getLayoutParams().height);
+        assertKeyHeightOnBothKeyboards(40);
     }
 
     @Test
     @Config(qualifiers = "h640dp")
     public void largeKeysOnATallScreen() {
         assertTrue(MainActivity.useLargeKeys);
-        float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(56 * density), view(0, R.id.t9_key_0).getLayoutParams().height);
-        assertEquals(Math.round(56 * density), view(3, R.id.t9_key_0).getLayoutParams().height);
+        assertKeyHeightOnBothKeyboards(56);
     }
 
     @Test
