@@ -672,6 +672,7 @@ public class BaseConversionFragment extends Fragment {
 				binInput.setText(resultBinValue.getText().toString().trim());
 				octInput.setText(resultOctValue.getText().toString().trim());
 				hexInput.setText(resultHexValue.getText().toString().trim());
+				updateBinaryDisplay();
 
 				decInput.setSelection(decInput.getText().length());
 				calcPopup.dismiss();
@@ -1229,6 +1230,7 @@ public class BaseConversionFragment extends Fragment {
 			binInput.setText(MainActivity.binValue);
 			octInput.setText(MainActivity.octValue);
 			hexInput.setText(MainActivity.hexValue);
+			updateBinaryDisplay();
 		}
 
 		setupMenuButtons();
