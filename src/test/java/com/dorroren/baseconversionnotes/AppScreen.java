@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ public abstract class AppScreen {
         MainActivity.decValue = MainActivity.binValue = MainActivity.octValue = MainActivity.hexValue = null;
         MainActivity.savedItems.clear();
         BaseConversionFragment.swapped = false;
+        // Users tap, so the window is in touch mode, where a cleared focus moves to no field.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         activity = controller.get();

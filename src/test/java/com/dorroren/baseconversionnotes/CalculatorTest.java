@@ -116,6 +116,7 @@ public class CalculatorTest extends AppScreen {
         assertEquals("111100", text(0, R.id.etForBin));
         assertEquals("74", text(0, R.id.etForOct));
         assertEquals("3C", text(0, R.id.etForHex));
+        assertEquals("11 1100 ", text(0, R.id.tvTab1Bin));
 
         click(0, R.id.menu_tab1_calc);
         assertEquals("60", popupText(R.id.tvPopDnDecValue));

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +137,15 @@ public class StartTest extends AppScreen {
         assertEquals("1A", text(2, R.id.tvHTCHexValue));
         assertEquals(steps, text(2, R.id.tvConvProcess));
         assertSame(activity.howToFragment, activity.getSupportFragmentManager().getFragments().get(2));
+        assertEquals("1 1010 ", text(0, R.id.tvTab1Bin));
+
+        // Left without saved state, then started again from the launcher in the same process.
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, activity.getIntent()).setup();
+        activity = controller.get();
+        idle();
+        assertEquals("26", text(0, R.id.etForDec));
+        assertEquals("1A", text(0, R.id.etForHex));
+        assertEquals("1 1010 ", text(0, R.id.tvTab1Bin));
     }
 }
