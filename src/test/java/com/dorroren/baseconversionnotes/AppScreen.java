@@ -103,6 +103,22 @@ public abstract class AppScreen {
         assertEquals(activity.getString(stringId), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Each button, clicked with nothing to send, shows the "no contents" toast. */
+    void assertNoContents(int page, int... buttons) {
+        for (int button : buttons) {
+            click(page, button);
+            assertToast(R.string.toast_no_contents);
+        }
+    }
+
+    /** Copy puts expected on the clipboard and share sends it through the chooser. */
+    void assertCopyAndShare(int page, int copy, int share, String expected) {
+        click(page, copy);
+        assertEquals(expected, clipboard());
+        click(page, share);
+        assertEquals(expected, sharedText());
+    }
+
     /** The text sent through the share chooser that the app started last. */
     String sharedText() {
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -94,12 +94,7 @@ public class ColourTest extends AppScreen {
 
     @Test
     public void labelsCopyOneValueAndCopyAllAndShareSendAll() {
-        click(3, R.id.tvRGBDec);
-        assertToast(R.string.toast_no_contents);
-        click(3, R.id.menu_tab4_copy_clipboard);
-        assertToast(R.string.toast_no_contents);
-        click(3, R.id.menu_tab4_share);
-        assertToast(R.string.toast_no_contents);
+        assertNoContents(3, R.id.tvRGBDec, R.id.menu_tab4_copy_clipboard, R.id.menu_tab4_share);
 
         setHex("FF0000");
         click(3, R.id.tvRGBDec);
@@ -110,9 +105,6 @@ public class ColourTest extends AppScreen {
         assertEquals("0 100 100", clipboard());
 
         String expected = "Conversion Notes\nRGB(Dec) : 255 0 0\nRGB(Hex) : FF0000\nHSV : 0 100 100";
-        click(3, R.id.menu_tab4_copy_clipboard);
-        assertEquals(expected, clipboard());
-        click(3, R.id.menu_tab4_share);
-        assertEquals(expected, sharedText());
+        assertCopyAndShare(3, R.id.menu_tab4_copy_clipboard, R.id.menu_tab4_share, expected);
     }
 }

@@ -128,8 +128,7 @@ public class ConverterTest extends AppScreen {
 
     @Test
     public void tappingALabelCopiesItsValue() {
-        click(0, R.id.tvForDec);
-        assertToast(R.string.toast_no_contents);
+        assertNoContents(0, R.id.tvForDec);
 
         type(0, "26");
         click(0, R.id.tvForDec);
@@ -145,17 +144,11 @@ public class ConverterTest extends AppScreen {
 
     @Test
     public void copyAndShareSendTheNumberInFourBases() {
-        click(0, R.id.menu_tab1_copy_clipboard);
-        assertToast(R.string.toast_no_contents);
-        click(0, R.id.menu_tab1_share);
-        assertToast(R.string.toast_no_contents);
+        assertNoContents(0, R.id.menu_tab1_copy_clipboard, R.id.menu_tab1_share);
 
         type(0, "10");
         String expected = "Conversion Notes\nDEC : 10\nBIN : 1010 \nOCT : 12\nHEX : A";
-        click(0, R.id.menu_tab1_copy_clipboard);
-        assertEquals(expected, clipboard());
-        click(0, R.id.menu_tab1_share);
-        assertEquals(expected, sharedText());
+        assertCopyAndShare(0, R.id.menu_tab1_copy_clipboard, R.id.menu_tab1_share, expected);
     }
 
     @Test

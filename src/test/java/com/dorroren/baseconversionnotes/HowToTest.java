@@ -77,17 +77,11 @@ public class HowToTest extends AppScreen {
 
     @Test
     public void copyAndShareSendTheSteps() {
-        click(2, R.id.menu_tab3_copy_clipboard);
-        assertToast(R.string.toast_no_contents);
-        click(2, R.id.menu_tab3_share);
-        assertToast(R.string.toast_no_contents);
+        assertNoContents(2, R.id.menu_tab3_copy_clipboard, R.id.menu_tab3_share);
 
         showHowTo("26");
         String expected = "Conversion Notes\n" + text(2, R.id.tvConvProcess).trim();
-        click(2, R.id.menu_tab3_copy_clipboard);
-        assertEquals(expected, clipboard());
-        click(2, R.id.menu_tab3_share);
-        assertEquals(expected, sharedText());
+        assertCopyAndShare(2, R.id.menu_tab3_copy_clipboard, R.id.menu_tab3_share, expected);
     }
 
     @Test
