@@ -769,7 +769,7 @@ public class BaseConversionFragment extends Fragment {
 			if (operation == 1) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
 				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = upLong + densLong;
+				resulta = Math.addExact(upLong, densLong);
 			}
 			if (operation == 2) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
@@ -780,7 +780,7 @@ public class BaseConversionFragment extends Fragment {
 			if (operation == 3) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
 				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = upLong * densLong;
+				resulta = Math.multiplyExact(upLong, densLong);
 			}
 			if (operation == 4) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
@@ -804,10 +804,10 @@ public class BaseConversionFragment extends Fragment {
 				resulta = upLong ^ densLong;
 			}
 
-			// A product that wraps past the long range into a negative number is reported as out
-			// of range and the results are cleared. A negative difference is shown, with its hex,
-			// binary and octal forms in 64-bit two's complement, e.g. 3 - 5 gives -2 and hex
-			// fffffffffffffffe.
+			// A sum or product past the long range throws ArithmeticException, caught below, and is
+			// reported as out of range with the results cleared. A negative difference is shown,
+			// with its hex, binary and octal forms in 64-bit two's complement, e.g. 3 - 5 gives -2
+			// and hex fffffffffffffffe.
 			if (resulta > Long.MAX_VALUE || (operation == 3 && resulta < 0)) {
 
 				Toast.makeText(
@@ -830,6 +830,10 @@ public class BaseConversionFragment extends Fragment {
 
 		} catch (NumberFormatException e) {
 			Toast.makeText(context, "NumberFormatException : " + e.toString(), Toast.LENGTH_LONG).show();
+			clearResults();
+		} catch (ArithmeticException e) {
+			Toast.makeText(context, getResources().getString(R.string.calc_out_range)
+					+ "(9223372036854775807)", Toast.LENGTH_LONG).show();
 			clearResults();
 		}
 

@@ -136,12 +136,18 @@ public class CalculatorTest extends AppScreen {
         assertEquals("60", text(0, R.id.etForDec));
     }
 
-    @Test
-    public void aProductPastTheLongRangeIsRefused() {
-        enterOperands("9223372036854775807", "2");
-        popupClick(R.id.btnMulti);
+    private void assertOutOfRange() {
         assertEquals(activity.getString(R.string.calc_out_range) + "(9223372036854775807)",
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertResult("", "", "", "");
+    }
+
+    @Test
+    public void aSumOrProductPastTheLongRangeIsRefused() {
+        enterOperands("9223372036854775807", "3");
+        assertOutOfRange();
+        // The product wraps round to a positive number.
+        popupClick(R.id.btnMulti);
+        assertOutOfRange();
     }
 }
