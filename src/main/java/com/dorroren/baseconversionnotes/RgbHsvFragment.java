@@ -73,6 +73,11 @@ public class RgbHsvFragment extends Fragment {
     volatile int      red              = 0;
     volatile int      green            = 0;
     volatile int      blue             = 0;
+    /**
+     * True while updateHsvFromRgb writes the HSV fields, so that a focused HSV field's watcher
+     * does not convert the half-written HSV values back into RGB and hex.
+     */
+    boolean writingHsv = false;
     private KeyboardView keyboard;
     private Context context = null;
     View rootView = null;
@@ -266,9 +271,11 @@ public class RgbHsvFragment extends Fragment {
             saturation = (int) (Math.round(converter.saturation));
             value = (int) (Math.round(converter.value));
             // Update on-screen numbers
+            writingHsv = true;
             hueField.setText(String.format(Locale.US, "%d", hue));
             saturationField.setText(String.format(Locale.US, "%d", saturation));
             valueField.setText(String.format(Locale.US, "%d", value));
+            writingHsv = false;
         } catch (NumberFormatException ex) {
             // Not a number...
             if (mode == 1) {
@@ -680,7 +687,8 @@ public class RgbHsvFragment extends Fragment {
             public void afterTextChanged(Editable editable) {
                 // The isFocused guards in all these watchers make only user edits start a
                 // conversion. Text set by code lands in unfocused fields, whose watchers return at
-                // once, so hex, RGB and HSV never update each other in a loop.
+                // once, or, for HSV text that updateHsvFromRgb writes, is skipped by writingHsv, so
+                // hex, RGB and HSV never update each other in a loop.
                 if (hexField.isFocused()) {
                     updateRgbFromHex(); //Update RGB fields with hex values just given
                     // updateRgbFromHex has just set red, green and blue, so HSV is derived from
@@ -757,7 +765,7 @@ public class RgbHsvFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (hueField.isFocused()) {
+                if (hueField.isFocused() && !writingHsv) {
                     // The order matters: updateRgbFromHsv only writes the RGB fields, and
                     // updateHexFromRgb(4) parses them back into red, green and blue. If the HSV
                     // text does not parse, the RGB fields are emptied and this call reads them as
@@ -778,7 +786,7 @@ public class RgbHsvFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (saturationField.isFocused()) {
+                if (saturationField.isFocused() && !writingHsv) {
                     updateRgbFromHsv(2); //Update RGB fields with HSV values just given
                     updateHexFromRgb(4); //Update Hex field with rgb values just given
                 }
@@ -795,7 +803,7 @@ public class RgbHsvFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (valueField.isFocused()) {
+                if (valueField.isFocused() && !writingHsv) {
                     updateRgbFromHsv(3); //Update RGB fields with HSV values just given
                     updateHexFromRgb(4); //Update Hex field with rgb values just given
                 }

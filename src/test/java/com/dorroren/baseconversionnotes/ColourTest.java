@@ -90,6 +90,12 @@ public class ColourTest extends AppScreen {
         setHex("00FF00");
         click(3, R.id.btnCS2L);
         assertColour("255", "0", "0", "FF0000", "0", "100", "100");
+
+        // With the hue field focused, as after tapping the HSV label.
+        setHex("008000");
+        click(3, R.id.tvHSV);
+        click(3, R.id.btnCS2L);
+        assertColour("255", "0", "0", "FF0000", "0", "100", "100");
     }
 
     @Test
