@@ -288,9 +288,12 @@ public class ConversionFragment extends Fragment {
 
             // The leading digit is not padded, so its leading zeros are dropped. Example: HEX "1F"
             // gives "1111" for F and "1" for 1, so "11111". A leading '0' adds nothing, because
-            // toBinary(0) is empty.
+            // toBinary(0) is empty, unless it is the only digit: "0" gives "0".
             if (i == 0) {
                 out.insert(0, toBinary(inLongValue));
+                if (sBufLength == 0 && inLongValue == 0) {
+                    out.append('0');
+                }
             } else {
                 out.insert(0, toBinaryPadded(inLongValue, bits == 8 ? 3 : 4));
             }
