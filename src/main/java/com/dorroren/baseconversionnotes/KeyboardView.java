@@ -109,7 +109,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Shared by touch handling and the repeat runnable: ACTION_DOWN records the start point and
-     * arms the repeat, and ACTION_UP cancels it.
+     * arms the repeat, and ACTION_UP or ACTION_CANCEL cancels it.
      */
     final View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
@@ -122,6 +122,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
                     break;
                 }
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     stopRepeat();
                     break;
