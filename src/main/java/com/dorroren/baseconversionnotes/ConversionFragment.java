@@ -74,8 +74,7 @@ public class ConversionFragment extends Fragment {
     }
 
     public static StringBuffer toBinaryPadded(long input, int digitLength) {
-        StringBuffer outputBinary = new StringBuffer();
-        outputBinary = toBinary(input);
+        StringBuffer outputBinary = toBinary(input);
         int outBinLen = outputBinary.length();
 
         // Pads with leading zeros up to digitLength. Longer results are returned unchanged.
@@ -89,7 +88,7 @@ public class ConversionFragment extends Fragment {
     /*
      * BEGIN Base(2^n) Conversion Methods
      */
-    private static void convertFromDecimal(long inDecValue, int bits,
+    private static void convertFromDecimal(long inDecValue, int base,
                                            ValueHolder<String> outOtherValue, ValueHolder<String> outSteps) {
         String steps = "";
         StringBuffer outSBuf = new StringBuffer(65);
@@ -97,64 +96,62 @@ public class ConversionFragment extends Fragment {
         long quotient = 0;
         int remainder = 0;
 
-        // The loop is do-while so an input of 0 still emits one digit, "0". Here bits is the
-        // target base (2, 8 or 16), not a bit count. Example: 26 to HEX is 26/16 Q1 R10 giving
-        // 'A', then 1/16 Q0 R1 giving '1', reversed to "1A".
+        // The loop is do-while so an input of 0 still emits one digit, "0". The target base is
+        // 2, 8 or 16. Example: 26 to HEX is 26/16 Q1 R10 giving 'A', then 1/16 Q0 R1 giving
+        // '1', reversed to "1A".
         do {
-            quotient = prev / bits;
+            quotient = prev / base;
             // inDecValue must be non-negative, because the remainder is used directly as an index
             // into DIGITS.
-            remainder = (int) (prev % bits);
+            remainder = (int) (prev % base);
             outSBuf.append(DIGITS[remainder]);
 
             steps += String.format(Locale.US, "%d / %d => Q(%d), R(%d) \n",
-                    prev, bits, quotient, remainder);
+                    prev, base, quotient, remainder);
 
-            prev = (long) (prev / bits);
+            prev = prev / base;
         } while (quotient > 0);
 
         outSBuf.reverse();
-        String convertedType = "";
-        if (bits == 16) {
-            convertedType += String.format(Locale.US, "Converted HEX : %s\n",
+        String convertedLine = "";
+        if (base == 16) {
+            convertedLine += String.format(Locale.US, "Converted HEX : %s\n",
                     outSBuf.toString().trim());
-        } else if (bits == 8) {
-            convertedType += String.format(Locale.US, "Converted OCT : %s\n",
+        } else if (base == 8) {
+            convertedLine += String.format(Locale.US, "Converted OCT : %s\n",
                     outSBuf.toString().trim());
-        } else if (bits == 2) {
-            convertedType += String.format(Locale.US, "Converted BIN : %s\n",
+        } else if (base == 2) {
+            convertedLine += String.format(Locale.US, "Converted BIN : %s\n",
                     outSBuf.toString().trim());
         }
 
-        steps += convertedType;
+        steps += convertedLine;
 
         // outOtherValue is always written, so it must be non-null. outSteps may be null, and then
         // no log is built.
         outOtherValue.setValue(outSBuf.toString().trim());
 
         if (outSteps != null) {
-            String fromStr = "";
-            if (bits == 16) {
-                fromStr = "HEX";
-            } else if (bits == 8) {
-                fromStr = "OCT";
-            } else if (bits == 2) {
-                fromStr = "BIN";
+            String toStr = "";
+            if (base == 16) {
+                toStr = "HEX";
+            } else if (base == 8) {
+                toStr = "OCT";
+            } else if (base == 2) {
+                toStr = "BIN";
             }
 
             String print = String.format(Locale.US,
                     "Conversion from %d(DEC) to %s(%s) \n\n", inDecValue,
-                    outSBuf.toString().trim(), fromStr);
+                    outSBuf.toString().trim(), toStr);
             outSteps.setValue(print + steps);
         }
     }
 
-    public static void convertFromBinary(String inBinary, int bits,
+    public static void convertFromBinary(String inBinary, int base,
                                          ValueHolder<String> outOtherValue, ValueHolder<String> outSteps) {
-        boolean bIsInputError = false;
-
-        bIsInputError = inBinary.trim().isEmpty();
-        bIsInputError = (bits != 8 && bits != 16) ? true : bIsInputError;
+        boolean bIsInputError = inBinary.trim().isEmpty();
+        bIsInputError = (base != 8 && base != 16) ? true : bIsInputError;
 
         if (bIsInputError) {
             return;
@@ -167,7 +164,7 @@ public class ConversionFragment extends Fragment {
         outputValue.setLength(64);
         StringBuffer printLog = new StringBuffer();
         int sBufLength = inBinary.length() - 1;
-        int digit = bits == 8 ? 3 : 4;
+        int digit = base == 8 ? 3 : 4;
         int oIdx = 0;
 
         // Groups are taken from the right end, 3 digits for OCT and 4 for HEX. A short leftmost
@@ -176,7 +173,7 @@ public class ConversionFragment extends Fragment {
             frame.delete(0, frame.length());
             frame.setLength(4);
 
-            if (bits == 8) {
+            if (base == 8) {
                 frame.setCharAt(2, inSBuf.charAt(i)); // least mask
 
                 if ((i - 1) >= 0) {
@@ -208,7 +205,7 @@ public class ConversionFragment extends Fragment {
             int outIntVal = Integer.parseInt(frame.toString().trim(), 2);
             outputValue.setCharAt(oIdx, DIGITS[outIntVal]);
 
-            if (bits == 8) {
+            if (base == 8) {
                 String part = String.format(Locale.US, "%c%c%c => %c \n",
                         frame.charAt(0), frame.charAt(1), frame.charAt(2),
                         DIGITS[outIntVal]);
@@ -222,16 +219,16 @@ public class ConversionFragment extends Fragment {
             oIdx++;
         }
         outputValue.reverse();
-        String convertedType = outputValue.toString().trim();
+        String convertedValue = outputValue.toString().trim();
 
-        if (bits == 8) {
-            String beforeOil = String.format(Locale.US,
-                    "Converted OCT : %s\n", convertedType);
-            printLog.append(beforeOil);
+        if (base == 8) {
+            String convertedLine = String.format(Locale.US,
+                    "Converted OCT : %s\n", convertedValue);
+            printLog.append(convertedLine);
         } else {
-            String beforeOil = String.format(Locale.US,
-                    "Converted HEX : %s\n", convertedType);
-            printLog.append(beforeOil);
+            String convertedLine = String.format(Locale.US,
+                    "Converted HEX : %s\n", convertedValue);
+            printLog.append(convertedLine);
         }
 
         if (outOtherValue != null) {
@@ -240,25 +237,23 @@ public class ConversionFragment extends Fragment {
 
         String print = "";
         if (outSteps != null) {
-            if (bits == 8) {
+            if (base == 8) {
                 print = String.format(Locale.US,
                         "Conversion from %s(BIN) to %s(OCT) \n\n", inBinary
-                        .trim().toUpperCase(), convertedType);
+                        .trim().toUpperCase(), convertedValue);
             } else {
                 print = String.format(Locale.US,
                         "Conversion from %s(BIN) to %s(HEX) \n\n", inBinary
-                        .trim().toUpperCase(), convertedType);
+                        .trim().toUpperCase(), convertedValue);
             }
             outSteps.setValue(print + printLog);
         }
     }
 
-    public static void convertToBinary(String inOtherValue, int bits,
+    public static void convertToBinary(String inOtherValue, int base,
                                        ValueHolder<String> outBinValue, ValueHolder<String> outSteps) {
-        boolean bIsInputError = false;
-
-        bIsInputError = inOtherValue.trim().isEmpty();
-        bIsInputError = (bits != 8 && bits != 16) ? true : bIsInputError;
+        boolean bIsInputError = inOtherValue.trim().isEmpty();
+        bIsInputError = (base != 8 && base != 16) ? true : bIsInputError;
 
         if (bIsInputError) {
             return;
@@ -272,7 +267,7 @@ public class ConversionFragment extends Fragment {
 
         for (int i = sBufLength; i >= 0; i--) {
             StringBuffer out = new StringBuffer(4);
-            if (bits == 8) {
+            if (base == 8) {
                 // Each character must be a valid digit of the base, or Integer.parseInt throws
                 // NumberFormatException.
                 inLongValue = Integer.parseInt(
@@ -295,7 +290,7 @@ public class ConversionFragment extends Fragment {
                     out.append('0');
                 }
             } else {
-                out.insert(0, toBinaryPadded(inLongValue, bits == 8 ? 3 : 4));
+                out.insert(0, toBinaryPadded(inLongValue, base == 8 ? 3 : 4));
             }
 
             outputValue.insert(0, out);
@@ -305,10 +300,10 @@ public class ConversionFragment extends Fragment {
             printLog.append(part);
         }
 
-        String convertedType = outputValue.toString().trim();
-        String beforeOil = String.format(Locale.US, "Converted BIN : %s\n",
-                convertedType);
-        printLog.append(beforeOil);
+        String convertedValue = outputValue.toString().trim();
+        String convertedLine = String.format(Locale.US, "Converted BIN : %s\n",
+                convertedValue);
+        printLog.append(convertedLine);
 
         if (outBinValue != null) {
             outBinValue.setValue(outputValue.toString().trim());
@@ -316,14 +311,14 @@ public class ConversionFragment extends Fragment {
 
         String print = "";
         if (outSteps != null) {
-            if (bits == 8) {
+            if (base == 8) {
                 print = String.format(Locale.US,
                         "Conversion from %s(OCT) to %s(BIN) \n\n",
-                        inOtherValue.trim().toUpperCase(), convertedType);
+                        inOtherValue.trim().toUpperCase(), convertedValue);
             } else {
                 print = String.format(Locale.US,
                         "Conversion from %s(HEX) to %s(BIN) \n\n",
-                        inOtherValue.trim().toUpperCase(), convertedType);
+                        inOtherValue.trim().toUpperCase(), convertedValue);
             }
             outSteps.setValue(print + printLog);
         }
@@ -361,22 +356,22 @@ public class ConversionFragment extends Fragment {
             ValueHolder<String> outputInterValue = new ValueHolder<String>();
 
             if (fromIndex == 0) {
-                int toBit = 0;
+                int toBase = 0;
                 switch (toIndex) {
                     case 1: // binary
-                        toBit = 2;
+                        toBase = 2;
                         break;
                     case 2: // Octal
-                        toBit = 8;
+                        toBase = 8;
                         break;
                     case 3: // Hexadecimal
-                        toBit = 16;
+                        toBase = 16;
                         break;
                 }
                 // The decimal text must parse as a long, or Long.parseLong throws
                 // NumberFormatException.
                 convertFromDecimal(Long.parseLong(decView.getText().toString()),
-                        toBit, outputOtherValue, outputSteps);
+                        toBase, outputOtherValue, outputSteps);
                 processView.setText(outputSteps.toString());
             }
 
@@ -487,7 +482,7 @@ public class ConversionFragment extends Fragment {
         }
     }
 
-    private static void convertToDecimal(String inOtherValue, int bits,
+    private static void convertToDecimal(String inOtherValue, int base,
                                          ValueHolder<String> outDecValue, ValueHolder<String> outSteps) {
         boolean bIsInputError = false;
 
@@ -497,7 +492,7 @@ public class ConversionFragment extends Fragment {
         }
 
         StringBuffer inSBuf = new StringBuffer(inOtherValue.trim().toUpperCase());
-        // Each character must appear in DIGITS. The check does not compare against bits. On the
+        // Each character must appear in DIGITS. The check does not compare against base. On the
         // first other character the method returns without setting outDecValue.
         for (int i = 0; i < inSBuf.length(); i++) {
             bIsInputError = true;
@@ -531,11 +526,11 @@ public class ConversionFragment extends Fragment {
             }
             // The string was reversed, so index i is the weight of digit i. Example: HEX "1A"
             // gives 10*16^0=10 and 1*16^1=16, logged as "Summation : 10+16" and then 26.
-            pow[i] = chrVal * (long) Math.pow(bits, i);
+            pow[i] = chrVal * (long) Math.pow(base, i);
             outValue += pow[i];
 
             String part = String.format(Locale.US, "%d * %d^%d = %d \n",
-                    chrVal, bits, i, pow[i]);
+                    chrVal, base, i, pow[i]);
             outputSteps.append(part);
         }
 
@@ -557,11 +552,11 @@ public class ConversionFragment extends Fragment {
 
         if (outSteps != null) {
             String fromStr = "";
-            if (bits == 16) {
+            if (base == 16) {
                 fromStr = "HEX";
-            } else if (bits == 8) {
+            } else if (base == 8) {
                 fromStr = "OCT";
-            } else if (bits == 2) {
+            } else if (base == 2) {
                 fromStr = "BIN";
             }
 
