@@ -81,12 +81,10 @@ public class BaseConversionFragment extends Fragment {
 	private String groupDigits(String s) {
 		// Groups of four are counted from the right end, with a space after each group, e.g.
 		// "101101" becomes "10 1101 ".
-		String tempS = null;
 		StringBuilder sbBin = new StringBuilder(s.trim());
 		for (int i = sbBin.length(); i > 0; i -= 4)
 			sbBin.insert(i, " ");
-		tempS = sbBin.toString();
-		return tempS;
+		return sbBin.toString();
 	}
 
 	// ///////////////////////////////////////////////////////////
@@ -97,27 +95,27 @@ public class BaseConversionFragment extends Fragment {
 	// / \__________________________________________________________ / \__
 	//
 	// ///////////////////////////////////////////////////////////
-	private void copyField(int sw) {
+	private void copyField(int field) {
 		// hasInput shows its own toast when the decimal field is empty, so nothing more is needed
 		// here.
 		if (hasInput() == true) {
 			String targetS = null;
 			// Codes: 1 decimal, 2 octal, 3 binary, 4 hex, as passed by setupLabelClicks.
-			if (sw == 1) {
+			if (field == 1) {
 				targetS = decInput.getText().toString().trim();
 			}
-			if (sw == 2) {
+			if (field == 2) {
 				targetS = octInput.getText().toString().trim();
 			}
-			if (sw == 3) {
+			if (field == 3) {
 				targetS = binInput.getText().toString().trim();
 			}
-			if (sw == 4) {
+			if (field == 4) {
 				targetS = hexInput.getText().toString().trim();
 			}
 
 			if (targetS != null) {
-				if (sw == 3) {
+				if (field == 3) {
 					targetS = groupDigits(targetS);
 				}
 				String label = getResources().getString(R.string.app_name);
@@ -421,8 +419,8 @@ public class BaseConversionFragment extends Fragment {
 		btnminus.setTag(2);
 		final Button btnmulti = (Button) popupView.findViewById(R.id.btnMulti);
 		btnmulti.setTag(3);
-		final Button btndevide = (Button) popupView.findViewById(R.id.btnDivide);
-		btndevide.setTag(4);
+		final Button btndivide = (Button) popupView.findViewById(R.id.btnDivide);
+		btndivide.setTag(4);
 		final Button btncalcand = (Button) popupView.findViewById(R.id.btnCalcAnd);
 		btncalcand.setTag(5);
 		final Button btncalcor = (Button) popupView.findViewById(R.id.btnCalcOr);
@@ -435,7 +433,7 @@ public class BaseConversionFragment extends Fragment {
 				btnplus.setSelected(false);
 				btnminus.setSelected(false);
 				btnmulti.setSelected(false);
-				btndevide.setSelected(false);
+				btndivide.setSelected(false);
 				btncalcand.setSelected(false);
 				btncalcor.setSelected(false);
 				btncalcxor.setSelected(false);
@@ -448,7 +446,7 @@ public class BaseConversionFragment extends Fragment {
 		btnplus.setOnClickListener(operationListener);
 		btnminus.setOnClickListener(operationListener);
 		btnmulti.setOnClickListener(operationListener);
-		btndevide.setOnClickListener(operationListener);
+		btndivide.setOnClickListener(operationListener);
 		btncalcand.setOnClickListener(operationListener);
 		btncalcor.setOnClickListener(operationListener);
 		btncalcxor.setOnClickListener(operationListener);
@@ -465,14 +463,10 @@ public class BaseConversionFragment extends Fragment {
 		btnTwist.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				String tmpS = null; // Temporary String for SWAP
-				tmpS = (String) popupDecValue.getText();
-				String tmpB = null; // Temporary Binary String for SWAP
-				tmpB = (String) popupBinValue.getText();
-				String tmpO = null; // Temporary Octal String for SWAP
-				tmpO = (String) popupOctValue.getText();
-				String tmpH = null; // Temporary Hexa String for SWAP
-				tmpH = (String) popupHexValue.getText();
+				String tmpS = (String) popupDecValue.getText(); // Temporary String for SWAP
+				String tmpB = (String) popupBinValue.getText(); // Temporary Binary String for SWAP
+				String tmpO = (String) popupOctValue.getText(); // Temporary Octal String for SWAP
+				String tmpH = (String) popupHexValue.getText(); // Temporary Hexa String for SWAP
 
 				// UP <-- DOWN
 				popupDecValue.setText(popDnDecValue.getText());
@@ -761,54 +755,54 @@ public class BaseConversionFragment extends Fragment {
 		}
 		try {
 			Long upLong;
-			Long densLong;
-			Long resulta = (long) 0;
+			Long downLong;
+			Long result = (long) 0;
 
 			// Operation codes match the button tags set in initCalcPopup: 1 plus, 2 minus, 3
 			// multiply, 4 divide, 5 AND, 6 OR, 7 XOR.
 			if (operation == 1) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = Math.addExact(upLong, densLong);
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
+				result = Math.addExact(upLong, downLong);
 			}
 			if (operation == 2) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = upLong - densLong;
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
+				result = upLong - downLong;
 
 			}
 			if (operation == 3) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = Math.multiplyExact(upLong, densLong);
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
+				result = Math.multiplyExact(upLong, downLong);
 			}
 			if (operation == 4) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
 				// Integer division truncates toward zero, e.g. 7 / 2 gives 3.
-				resulta = upLong / densLong;
+				result = upLong / downLong;
 			}
 			if (operation == 5) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = upLong & densLong;
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
+				result = upLong & downLong;
 			}
 			if (operation == 6) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = upLong | densLong;
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
+				result = upLong | downLong;
 			}
 			if (operation == 7) {
 				upLong = Long.parseLong(popupDecValue.getText().toString());
-				densLong = Long.parseLong(popDnDecValue.getText().toString());
-				resulta = upLong ^ densLong;
+				downLong = Long.parseLong(popDnDecValue.getText().toString());
+				result = upLong ^ downLong;
 			}
 
 			// A sum or product past the long range throws ArithmeticException, caught below, and is
 			// reported as out of range with the results cleared. A negative difference is shown,
 			// with its hex, binary and octal forms in 64-bit two's complement, e.g. 3 - 5 gives -2
 			// and hex fffffffffffffffe.
-			if (resulta > Long.MAX_VALUE || (operation == 3 && resulta < 0)) {
+			if (result > Long.MAX_VALUE || (operation == 3 && result < 0)) {
 
 				Toast.makeText(
 						context,
@@ -821,10 +815,10 @@ public class BaseConversionFragment extends Fragment {
 			} else {
 
 				resultDecValue.setText(String
-						.format(Locale.US, "%d", resulta));
-				resultHexValue.setText(Long.toHexString(resulta));
-				resultBinValue.setText(Long.toBinaryString(resulta));
-				resultOctValue.setText(Long.toOctalString(resulta));
+						.format(Locale.US, "%d", result));
+				resultHexValue.setText(Long.toHexString(result));
+				resultBinValue.setText(Long.toBinaryString(result));
+				resultOctValue.setText(Long.toOctalString(result));
 				tmp = true;
 			}
 
