@@ -153,10 +153,10 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener {
      * The layout must be inflated before bindClickListeners(), because findKey looks the keys up
      * among this view's children.
      */
-    public void init ( boolean isTab1 ) {
+    public void init ( boolean largeKeys ) {
         Logger.log("KEYBOARDVIEW CLASS INIT() CALLED!");
 
-        if ( isTab1 ) {
+        if ( largeKeys ) {
             inflate(getContext(), R.layout.keyboard_normal, this );
         } else {
             inflate(getContext(), R.layout.keyboard_small, this );
