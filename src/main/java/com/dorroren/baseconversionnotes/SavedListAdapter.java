@@ -19,11 +19,11 @@ class SavedListAdapter extends BaseAdapter {
      * The adapter keeps the same list the caller passes in. Changes to that list appear after
      * notifyDataSetChanged.
      */
-    public SavedListAdapter(Context context_, int layoutId_, ArrayList<ConversionEntry> rs) {
+    public SavedListAdapter(Context context_, int layoutId_, ArrayList<ConversionEntry> entries_) {
         try {
             context = context_;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            entries = rs;
+            entries = entries_;
             layoutId = layoutId_;
         } catch (Exception e) {
         }

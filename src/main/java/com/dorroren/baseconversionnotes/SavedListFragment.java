@@ -288,7 +288,7 @@ public class SavedListFragment extends Fragment {
         rootView = inflater.inflate(R.layout.tab_2, container, false);
         // The list is shared with the activity, so saved entries outlive this view. A new adapter
         // is wrapped around it each time the view is created.
-        entries = ((MainActivity)getActivity()).savedItems;
+        entries = MainActivity.savedItems;
         adapter = new SavedListAdapter(context, R.layout.savedlist, entries);
         listView = (ListView) rootView.findViewById(R.id.id_saved_list);
         listView.setAdapter(adapter);
